@@ -94,7 +94,7 @@ public class AdPositionManager {
         boolean rejected = false;
 
         if (hasError) {
-            String errMsg = record.getFailedCandidateKey();
+            String errMsg = record.getErrorMessage();
             if (!TextUtils.isEmpty(errMsg)) {
                 AdCandidate reason = opportunity.getCandidate(errMsg);
                 if (!reason.isHandled()) {
@@ -597,7 +597,7 @@ public class AdPositionManager {
             record.setSecondaryValue(loader.getBidInfo().getSecondaryValue());
         }
         record.setSuccess(false);
-        record.setErrorCode(error.getCode());
+        record.setResultCode(error.getCode());
         record.setErrorMessage(error.getMessage());
         log(StringDecoder.decode(""));
         handleResponse(opportunity);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 兜底链节点
+ */
+public class BypassChainNode extends ChainNode {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 缓存节点
+ */
+public class CacheChainNode extends ChainNode {
+}
