@@ -597,8 +597,8 @@ public class AdPositionManager {
             record.setSecondaryValue(loader.getBidInfo().getSecondaryValue());
         }
         record.setSuccess(false);
-        record.setResultCode(error.getCode());
-        record.setErrorMessage(error.getMessage());
+        record.setResultCode(error != null ? error.getCode() : 0);
+        record.setErrorMessage(error != null ? error.getMessage() : null);
         log(StringDecoder.decode(""));
         handleResponse(opportunity);
         

@@ -204,6 +204,12 @@ public class AdPositionManagerTest {
         assertEquals(Arrays.asList("load", "finish", "finish"), reported());
         assertFalse(record().get("success").getAsBoolean());
         assertEquals("none", record().get("errorMessage").getAsString());
+
+        // 没有错误对象时也记为失败，不沿用上一次的错误码
+        manager.onLoadError(opportunity, null, new AdError(500, "timeout"));
+        manager.onLoadError(opportunity, null, null);
+        assertEquals(0, record().get("resultCode").getAsInt());
+        assertEquals(5, reported().size());
     }
 
     @Test
