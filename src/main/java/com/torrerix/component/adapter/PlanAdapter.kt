@@ -10,10 +10,10 @@ import com.torrerix.component.bean.Plan
 
 class PlanAdapter(
     private val planList: List<Plan>,
-    private val listener: huren // 点击回调，由PlanItemClickListener实现
+    private val listener: OnItemClickListener // 点击回调，由PlanItemClickListener实现
 ) : RecyclerView.Adapter<PlanAdapter.PlanHolder>() {
 
-    interface huren {
+    interface OnItemClickListener {
         fun onItemClick(position: Int)
     }
 

@@ -10,7 +10,7 @@ import unnamed.yl5
 class PlanItemClickListener(
     private val intentRef: Ref.ObjectRef<Intent>,
     private val fragment: PlanFragment // 依赖注入Fragment，便于调用planList等
-) : PlanAdapter.huren {//实现PlanAdapter中定义的点击接口
+) : PlanAdapter.OnItemClickListener {//实现PlanAdapter中定义的点击接口
     override fun onItemClick(position: Int) {
         intentRef.element = Intent(fragment.requireContext(), CalendarActivity::class.java)
         // 传递点击的计划数据
