@@ -96,9 +96,9 @@ public class AdPositionManager {
         if (hasError) {
             String errMsg = record.getErrorMessage();
             if (!TextUtils.isEmpty(errMsg)) {
-                AdCandidate reason = opportunity.getCandidate(errMsg);
-                if (!reason.isHandled()) {
-                    reason.setHandled(true);
+                AdCandidate candidate = opportunity.getCandidate(errMsg);
+                if (!candidate.isHandled()) {
+                    candidate.setHandled(true);
                     rejected = true;
                 }
             }
@@ -398,8 +398,7 @@ public class AdPositionManager {
             : "";
         String positionId = resolveId(request);
         markFailure(MODE_ONE, positionId);
-        boolean shouldHandle = record.getPositionId() != null;
-        if (!shouldHandle){
+        if (record.getPositionId() == null) {
             log(StringDecoder.decode(""));
                 log(StringDecoder.decode(""));
             long endTime = System.currentTimeMillis();
@@ -410,8 +409,7 @@ public class AdPositionManager {
             return;
         }
 
-        boolean shouldHandle2 = !TextUtils.isEmpty(eventKey);
-        if (!shouldHandle2){
+        if (TextUtils.isEmpty(eventKey)) {
             log(StringDecoder.decode(""));
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
@@ -423,20 +421,20 @@ public class AdPositionManager {
 
         responded.set(true);
 
-        long durationObtoken = SystemClock.uptimeMillis();
-        record.setResponseTime(durationObtoken);
+        long responseTime = SystemClock.uptimeMillis();
+        record.setResponseTime(responseTime);
         if (record.getFirstResponseTime() == null) {
-            record.setFirstResponseTime(durationObtoken);
+            record.setFirstResponseTime(responseTime);
         }
 
-        long alantDutation = record.getResponseTime() - record.getLoadStartTime();
+        long loadDuration = record.getResponseTime() - record.getLoadStartTime();
         long adDuration = record.getTotalDuration();
-        log(StringDecoder.decode("") + alantDutation
+        log(StringDecoder.decode("") + loadDuration
                 + StringDecoder.decode("") + adDuration);
 
-        AdBidInfo initParams = opportunity.getCandidate(eventKey).getBidInfo();
+        AdBidInfo bidInfo = opportunity.getCandidate(eventKey).getBidInfo();
         
-        if (initParams == null || TextUtils.isEmpty(initParams.getBidId())) {
+        if (bidInfo == null || TextUtils.isEmpty(bidInfo.getBidId())) {
             if (record.getStrategyMode() == 1) {
                 record.setBidPrice(-1.0);
                 record.setBidId("");
@@ -445,17 +443,17 @@ public class AdPositionManager {
                 record.setBidPrice(0.0);
             }
         } else {
-            record.setPrimaryValue(initParams.getPrimaryValue());
-            record.setSecondaryValue(initParams.getSecondaryValue());
-            record.setBidPrice(initParams.getBidPrice());
-            record.setBidId(initParams.getBidId());
-            record.setBidName(initParams.getBidName());
+            record.setPrimaryValue(bidInfo.getPrimaryValue());
+            record.setSecondaryValue(bidInfo.getSecondaryValue());
+            record.setBidPrice(bidInfo.getBidPrice());
+            record.setBidId(bidInfo.getBidId());
+            record.setBidName(bidInfo.getBidName());
         }
 
         record.setFallbackUsed(false);
-        AdOpportunity.ChainInspector result = new AdOpportunity.ChainInspector(opportunity);
+        AdOpportunity.ChainInspector inspector = new AdOpportunity.ChainInspector(opportunity);
 
-        if (result.shouldSkip()) {
+        if (inspector.shouldSkip()) {
             if (loader != null) {
                 record.setFallbackUsed(true);
                 record.setStatus(4);
@@ -464,12 +462,11 @@ public class AdPositionManager {
             }
             record.setCompeteIndex(-2);
         } else {
-            long dT = System.currentTimeMillis();
-            int num = resolveIndex(opportunity.getChainHead());
-            record.setCompeteIndex(num);
-            long j = System.currentTimeMillis() - dT;
+            long resolveStart = System.currentTimeMillis();
+            record.setCompeteIndex(resolveIndex(opportunity.getChainHead()));
+            long resolveCost = System.currentTimeMillis() - resolveStart;
             log(StringDecoder.decode("") + record.getCompeteIndex()
-                    + StringDecoder.decode("") + j + StringDecoder.decode(""));
+                    + StringDecoder.decode("") + resolveCost + StringDecoder.decode(""));
         }
 
         if (record.getChainRecord() == null) {
