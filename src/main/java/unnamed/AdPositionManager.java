@@ -20,10 +20,10 @@ public class AdPositionManager {
     public static final boolean DEBUG = false;
 
     /**
-     * markFailure 使用的流程类型
+     * startTracking 使用的流程类型
      */
-    public static final int MODE_ONE = 1;
-    public static final int MODE_ZERO = 0;
+    public static final int FLOW_RESPONSE = 1;
+    public static final int FLOW_ERROR = 0;
 
     public static final String TAG = StringDecoder.decode("");
 
@@ -180,14 +180,14 @@ public class AdPositionManager {
      * 更新全局配置标记
      * 功能说明：
      * - 全局配置可用时设置标记
-     * - 流程类型为 MODE_ONE 且尚无广告位ID时触发加载
+     * - 流程类型为 FLOW_RESPONSE 且尚无广告位ID时触发加载
      */
-    private void markFailure(int flowType, String positionId) {
+    private void startTracking(int flowType, String positionId) {
         long startTime = System.currentTimeMillis();
         AdSdkConfig remote = AdSdk.getConfig();
         if (remote != null && AdSdk.isInitialized()) {
             remote.setTrackingStarted(true);
-            if (flowType == MODE_ONE && TextUtils.isEmpty(record.getPositionId())) {
+            if (flowType == FLOW_RESPONSE && TextUtils.isEmpty(record.getPositionId())) {
                 requestLoad(positionId);
             }
         }
@@ -397,7 +397,7 @@ public class AdPositionManager {
             ? opportunity.getChainHead().getCandidateKey() 
             : "";
         String positionId = resolveId(request);
-        markFailure(MODE_ONE, positionId);
+        startTracking(FLOW_RESPONSE, positionId);
         if (record.getPositionId() == null) {
             log(StringDecoder.decode(""));
                 log(StringDecoder.decode(""));
@@ -493,11 +493,11 @@ public class AdPositionManager {
     /**
      * 报告广告错误
      * 功能说明：
-     * - 以 MODE_ZERO 更新全局配置标记
+     * - 以 FLOW_ERROR 更新全局配置标记
      */
     public void reportError(String positionId) {
         long startTime = System.currentTimeMillis();
-        markFailure(MODE_ZERO, positionId);
+        startTracking(FLOW_ERROR, positionId);
         log(StringDecoder.decode(""));
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
